@@ -195,7 +195,7 @@ public class YahooCandlestickData extends JPanel implements DataProvider {
 	DateFormat	parser	= DateFormat.getInstance();
 	((SimpleDateFormat) parser).applyPattern("d-MMM-yy");
 	Dataset priceData = new Dataset();
-	priceData.setName("Price Data for " + symbol);
+	priceData.setName("Price Data for " + (isGUI() ? symbolComboBox.getSelectedItem() : symbol));
 	priceData.getGc().setLineColor(Color.blue);
 	priceData.getGc().setFillColor(Color.blue);
 	
