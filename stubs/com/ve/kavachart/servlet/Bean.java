@@ -32,7 +32,7 @@ public abstract class Bean {
 			String[] values = properties.getProperty("dataset" + i + "yValues").split(",");
 			double[] y = new double[values.length];
 			for (int j = 0; j < y.length; j++) {
-				y[j] = Double.parseDouble(values[j].trim());
+				y[j] = Double.parseDouble(values[j]);
 			}
 			series.addElement(y);
 		}

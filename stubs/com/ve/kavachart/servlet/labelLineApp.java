@@ -14,7 +14,7 @@ public class labelLineApp extends Bean {
 		for (int i = 0; i < series.size(); i++) {
 			double[] y = (double[]) series.elementAt(i);
 			for (int j = 0; j < y.length; j++) {
-				data.addValue(y[j], "dataset" + i, j < labels.length ? labels[j] : "" + j);
+				data.addValue(y[j], "dataset" + i, labels[j]);
 			}
 		}
 		return ChartFactory.createLineChart(null, null, null, data, PlotOrientation.VERTICAL, true, true, false);
