@@ -20,7 +20,6 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -186,6 +185,7 @@ public class YahooCandlestickData extends JPanel implements DataProvider {
 	    }
 	    line = in.readLine();
 	}
+	in.close();
 	//reverse the line order
 	for (int i=fileLines.size()-1; i>-1; i--){
 	    newFileLines.addElement(fileLines.elementAt(i));
@@ -245,7 +245,7 @@ public class YahooCandlestickData extends JPanel implements DataProvider {
 		reQuery = false;
 	    } catch (Exception e){
 		//show popup
-		JOptionPane.showMessageDialog(new JFrame(), "Problem loading Yahoo Data", "Data Not Available", JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(null, "Problem loading Yahoo Data", "Data Not Available", JOptionPane.ERROR_MESSAGE);
 	    }
 	}
 	return datasets.elements();
