@@ -68,11 +68,11 @@ public class YahooCandlestickData extends JPanel implements DataProvider {
 	return getParent() != null;
     }
     
-    public void setUseVolumeData(boolean foo){
-	if (useVolumeData != foo){
+    public void setUseVolumeData(boolean use){
+	if (useVolumeData != use){
 	    reQuery = true;
 	}
-	useVolumeData = foo;
+	useVolumeData = use;
     }
     
     public void setSymbol(String s) {

@@ -12,7 +12,7 @@ public class JSObject {
 		return null;
 	}
 
-	public static JSObject getWindow(Applet wackyApplet) {
+	public static JSObject getWindow(Applet applet) {
 		// The applet is ignored, and every call returns a distinct object, so window identities
 		// never match.
 		return new JSObject();
