@@ -207,20 +207,19 @@ public class YahooCandlestickData extends JPanel implements DataProvider {
 	for (int i=0;i<fileLines.size();i++){
 	    line = (String)fileLines.elementAt(i);
 	    //date,open,high,low,close,volume
-	    StringTokenizer	lineTokens	= new StringTokenizer((String)fileLines.elementAt(i), ",");
+	    StringTokenizer	lineTokens	= new StringTokenizer(line, ",");
 	    
 	    // Rows must hold six comma-separated fields. A short or malformed row throws, which aborts
 	    // the whole fetch.
 	    String date		= lineTokens.nextToken();
 	    
-	    double dateVal = 0;
+	    double dateVal;
 	    double openVal;
 	    double closeVal;
 	    double highVal;
 	    double lowVal;
 	    double volVal;
-	    Date tempDate	= parser.parse(date);
-	    dateVal	= tempDate.getTime();
+	    dateVal	= parser.parse(date).getTime();
 	    openVal = Double.parseDouble(lineTokens.nextToken());
 	    highVal = Double.parseDouble(lineTokens.nextToken());
 	    lowVal = Double.parseDouble(lineTokens.nextToken());
@@ -298,9 +297,8 @@ public class YahooCandlestickData extends JPanel implements DataProvider {
 	for (int i=0; i < ADays.length; i++) {
 	    ADays[i] = Integer.toString(i + 1);
 	}
-	Date d = new Date();
 	Calendar c = Calendar.getInstance();
-	c.setTime(d);
+	c.setTime(new Date());
 	int year = c.get(Calendar.YEAR);
 	int month = c.get(Calendar.MONTH);
 	int day = c.get(Calendar.DATE);
